@@ -59,13 +59,15 @@ public class AppTest {
     @Test
     public void help() {
         open().findViewById(R.id.help).performClick();
-        Activity help = Robolectric.buildActivity(texthelp.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        assertTrue(help.<TextView>findViewById(R.id.helpText).getText().toString().contains("LOST"));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(texthelp.class.getName(), next.getComponent().getClassName());
+        TextView help = Robolectric.buildActivity(texthelp.class, next).setup().get().findViewById(R.id.helpText);
+        assertTrue(help.getText().toString().contains("LOST"));
     }
 
     IncomingSms sms(String body) {
         DataSource police = DataSource.toDataSource("android.resource://com.altalor.phonedetector/" + R.raw.police);
-        ShadowMediaPlayer.addMediaInfo(police, new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.addMediaInfo(police, new ShadowMediaPlayer.MediaInfo());
         byte[] pdu = HexFormat.of().parseHex("00040B915155214365F70000522141010000000" + body);
         Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] {pdu});
         app.sendBroadcast(sms);

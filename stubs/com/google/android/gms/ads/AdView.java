@@ -1,4 +1,4 @@
-// Stand-in for the ad service's AdView: no network; a grey slot showing "Ad" once loaded.
+// Stand-in for the ad service's AdView: no network; a slot showing "Ad" once loaded.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ import android.widget.TextView;
 public class AdView extends TextView {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(0xFFCCCCCC);
     }
 
     public void loadAd(AdRequest request) {
