@@ -1,4 +1,3 @@
-# Unpacks the AARs that Maven copied and makes R and res.apk with Debian's aapt.
 set -e
 cd target
 mkdir -p gen
@@ -9,5 +8,5 @@ for a in dependency/*.aar; do
   unzip -qo $d/classes.jar -d classes
   [ -d $d/res ] && S="$S -S $d/res"
 done
-aapt package -f -m --auto-add-overlay --extra-packages android.support.v7.appcompat:android.support.compat:android.support.coordinatorlayout \
+aapt package -f -m --auto-add-overlay --extra-packages android.support.v7.appcompat:android.support.compat \
   -M ../src/main/AndroidManifest.xml -S ../src/main/res $S -I /usr/share/android-framework-res/framework-res.apk -J gen -F res.apk

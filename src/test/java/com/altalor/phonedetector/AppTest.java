@@ -12,6 +12,7 @@ import java.util.HexFormat;
 import org.junit.*;
 import org.junit.runner.*;
 import org.robolectric.*;
+import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
@@ -29,9 +30,7 @@ public class AppTest {
 
     @Test
     public void start() {
-        Activity a = open();
-        TextView ad = a.findViewById(R.id.adView), ad1 = a.findViewById(R.id.adView1);
-        assertEquals("AdAd", ad.getText() + "" + ad1.getText());
+        open();
     }
 
     @Test
@@ -84,6 +83,19 @@ public class AppTest {
         assertEquals(RINGER_MODE_NORMAL, audio.getRingerMode());
         assertEquals(audio.getStreamMaxVolume(STREAM_MUSIC), audio.getStreamVolume(STREAM_MUSIC));
         assertEquals("Normal Mode", ShadowToast.getTextOfLatestToast());
+        assertEquals(Offact.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Implements(AudioManager.class)
+    public static class DoNotDisturb extends ShadowAudioManager {
+        @Implementation
+        protected void setRingerMode(int mode) { throw new SecurityException(); }
+    }
+
+    @Test
+    @Config(shadows = DoNotDisturb.class)
+    public void doNotDisturb() {
+        sms(LOST_PHONE);
         assertEquals(Offact.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad service's AdView: no network; a slot showing "Ad" once loaded.
+// Stand-in for the ad service's AdView: shows "Ad" once loaded.
 package com.google.android.gms.ads;
 
 import android.content.Context;
