@@ -12,7 +12,7 @@ public class Offact extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_offact);
-        Button mButton = (Button) findViewById(R.id.button7);
+        Button mButton = findViewById(R.id.button7);
         Animation mAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blinking_animation);
         mButton.startAnimation(mAnimation);
 

@@ -33,21 +33,21 @@ public class SpareActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spare);
         AdView adView;
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView1);
+        AdView mAdView = findViewById(R.id.adView1);
         AdRequest adRequest1 = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         sharedPreferences = getSharedPreferences("location", 0);
 
-        Button handler = (Button) findViewById(R.id.button);
+        Button handler = findViewById(R.id.button);
         handler.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                final EditText editText = (EditText) findViewById(R.id.editText);
+                final EditText editText = findViewById(R.id.editText);
                 String strSaveKeyword = editText.getText().toString().trim();
                 if (strSaveKeyword.length() > 0) {
                     SharedPreferences.Editor editor = sharedPreferences.edit();
