@@ -40,7 +40,6 @@ public class IncomingSms extends BroadcastReceiver {
                     mediaPlayer.start();
                     audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                     try { audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL); } catch (SecurityException e) { Log.e("SmsReceiver", "Ringer mode kept " + e); }
-                    int ringercheck = audio.getRingerMode();
                     audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
                     Toast.makeText(context,"Normal Mode",Toast.LENGTH_LONG).show();
 

@@ -32,13 +32,11 @@ public class SpareActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spare);
-        AdView adView;
-        adView = findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         AdView mAdView = findViewById(R.id.adView1);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         sharedPreferences = getSharedPreferences("location", 0);
