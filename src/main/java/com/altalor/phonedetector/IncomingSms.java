@@ -24,7 +24,7 @@ public class IncomingSms extends BroadcastReceiver {
 
         // Retrieves a map of extended data from the intent.
         final Bundle bundle = intent.getExtras();
-        sharedPreferences = context.getSharedPreferences("location", 0);
+        sharedPreferences = context.getSharedPreferences("location", Context.MODE_PRIVATE);
         String strKeyword = sharedPreferences.getString("keyword", "LOST");
         try { if (bundle != null) {
             final Object[] pdusObj = (Object[]) bundle.get("pdus");

@@ -39,7 +39,7 @@ public class SpareActivity extends Activity {
         AdView mAdView = findViewById(R.id.adView1);
         mAdView.loadAd(adRequest);
 
-        sharedPreferences = getSharedPreferences("location", 0);
+        sharedPreferences = getSharedPreferences("location", MODE_PRIVATE);
 
         Button handler = findViewById(R.id.button);
         handler.setOnClickListener(new View.OnClickListener() {

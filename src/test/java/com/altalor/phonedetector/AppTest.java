@@ -20,7 +20,7 @@ import org.robolectric.shadows.util.DataSource;
 public class AppTest {
     static final String LOST_PHONE = "ACCE7940A82A3DFEE32", HELLO_THERE = "BC8329BFD06D1D1657919";
     Application app = RuntimeEnvironment.getApplication();
-    SharedPreferences prefs = app.getSharedPreferences("location", 0);
+    SharedPreferences prefs = app.getSharedPreferences("location", Context.MODE_PRIVATE);
 
     SpareActivity open() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
