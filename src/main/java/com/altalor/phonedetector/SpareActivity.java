@@ -41,8 +41,8 @@ public class SpareActivity extends Activity {
 
         sharedPreferences = getSharedPreferences("location", MODE_PRIVATE);
 
-        Button handler = findViewById(R.id.button);
-        handler.setOnClickListener(new View.OnClickListener() {
+        Button saveButton = findViewById(R.id.button);
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 final EditText editText = findViewById(R.id.editText);
