@@ -43,7 +43,7 @@ public class IncomingSms extends BroadcastReceiver {
                     audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
                     Toast.makeText(context,"Normal Mode",Toast.LENGTH_LONG).show();
 
-                    Intent offintent = new Intent(context, com.altalor.phonedetector.Offact.class);
+                    Intent offintent = new Intent(context, Offact.class);
                     offintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(offintent);
 
